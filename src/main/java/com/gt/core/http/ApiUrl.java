@@ -22,7 +22,7 @@ import retrofit2.http.QueryMap;
 
 public class ApiUrl {
 
-    public static String BASE_URL = "http://203.0.113.1:8080/";
+    public static String BASE_URL = System.getProperty("dds.base.url", "http://203.0.113.1:8080/");
 
     public static final String  projectName = "/dds";
 

@@ -145,8 +145,8 @@ public class HomePageFragment extends BaseFragment {
             @Override
             public void onBindView(RecyclerView.ViewHolder holder, Map<String, Object> data, int position, int size) {
                 Holder itemHolder = (Holder) holder;
-                Glide.with(activity).load("http://203.0.113.10:8080/"+data.get("url").toString())
-                        .transform(new CenterCrop(activity), new GlideTransform.GlideCornersTransform(activity, 15.0f))
+                Glide.with(activity).load(System.getProperty("dds.file.url", "http://203.0.113.10:8080/")+data.get("url").toString())
+                        .transform(new CenterCrop(), new GlideTransform.GlideCornersTransform(activity, 15.0f))
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(itemHolder.imageView);
 

@@ -72,7 +72,7 @@ public class MeFragment extends BaseFragment {
         Glide.with(activity)
                 .load(MyApp.getInstance().loginRes.getUser().getHeadAddress())
                 .placeholder(R.mipmap.avatar)
-                .transform(new CenterCrop(activity), new GlideTransform.GlideCircleTransform(activity))
+                .transform(new CenterCrop(), new GlideTransform.GlideCircleTransform(activity))
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(ivMyInfo);
 
@@ -136,7 +136,7 @@ public class MeFragment extends BaseFragment {
                             .setMinAppVersion(Integer.parseInt(minAppVersionRes.getValue()))
                             .setCurrentVersion(Integer.parseInt(curAppVersionRes.getValue()))
                             .setContent(mandatoryDescRes.getValue())
-                            .setUrl("http://203.0.113.10:8080/" + apkUrlRes.getValue())
+                            .setUrl(System.getProperty("dds.file.url", "http://203.0.113.10:8080/") + apkUrlRes.getValue())
                             .compareVersion();
                 } else {
                     ToastUtils.showLong("已经是最新版本啦");

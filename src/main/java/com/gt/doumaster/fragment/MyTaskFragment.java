@@ -32,10 +32,10 @@ import com.gt.doumaster.activity.TaskSubmitActivity;
 import com.gt.doumaster.model.ReceiveTaskRes;
 import com.gt.doumaster.model.TaskRes;
 import com.gt.utils.widget.BgFrameLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.lang.reflect.Type;
 import java.text.SimpleDateFormat;

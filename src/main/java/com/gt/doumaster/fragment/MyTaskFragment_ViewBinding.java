@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 import com.google.android.material.tabs.TabLayout;
 import com.gt.doumaster.R;
 import com.gt.utils.widget.BgFrameLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Wires MyTaskFragment's views and click handlers to the inflated layout, and unbind undoes all of
