@@ -121,19 +121,24 @@ public class MuchThreadDown {
         // 先写临时文件，完成后再改名，避免留下不完整的文件
         File temp = new File(folder, task + ".download");
         temp.delete();
-        boolean done = false;
-        if (size > 0) {
-            done = rangeDownload(temp, size, progress);
-        }
-        if (!done) {
-            progress.reset();
-            singleDownload(temp, progress);
-        }
-        if (target.exists() && !target.delete()) {
-            throw new IOException("无法覆盖文件：" + target);
-        }
-        if (!temp.renameTo(target)) {
-            throw new IOException("无法保存文件：" + target);
+        try {
+            boolean done = false;
+            if (size > 0) {
+                done = rangeDownload(temp, size, progress);
+            }
+            if (!done) {
+                progress.reset();
+                singleDownload(temp, progress);
+            }
+            if (target.exists() && !target.delete()) {
+                throw new IOException("无法覆盖文件：" + target);
+            }
+            if (!temp.renameTo(target)) {
+                throw new IOException("无法保存文件：" + target);
+            }
+        } catch (Exception e) {
+            temp.delete();
+            throw e;
         }
         return target.getAbsolutePath();
     }

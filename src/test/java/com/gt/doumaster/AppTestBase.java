@@ -25,7 +25,24 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import android.Manifest;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+
+import androidx.appcompat.app.AlertDialog;
+
 import com.gt.doumaster.activity.LoginActivity;
+import com.gt.photopicker.PhotoPickerActivity;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.function.Predicate;
 import com.gt.doumaster.activity.MainActivity;
 
 import okhttp3.FormBody;
@@ -106,7 +123,7 @@ public abstract class AppTestBase {
             while (!condition.call()) {
                 if (System.currentTimeMillis() > end) fail("condition not met in time");
                 Thread.sleep(10);
-                ShadowLooper.idleMainLooper();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             }
         } catch (Exception e) {
             throw new AssertionError(e);
@@ -134,6 +151,48 @@ public abstract class AppTestBase {
                     && next.getComponent().getClassName().equals(target.getName());
         });
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Idles until {@code activity} (or the application) has started an intent matching {@code test}. */
+    protected static Intent waitForIntent(Activity activity, Predicate<Intent> test) {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            for (Intent next : new Intent[]{shadowOf(activity).peekNextStartedActivity(),
+                    shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()}) {
+                if (next != null && test.test(next)) found[0] = next;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** Signs in as a new user and opens MainActivity as LoginActivity does. */
+    protected static MainActivity openMain(String phone) {
+        return launch(MainActivity.class, signIn(phone));
+    }
+
+    protected static void grantPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** Answers the photo picker that {@code host} opened with a small PNG from the device. */
+    protected static void pickImage(Activity host) throws Exception {
+        PhotoPickerActivity picker = Robolectric.buildActivity(PhotoPickerActivity.class,
+                waitForStart(host, PhotoPickerActivity.class)).setup().get();
+        File png = File.createTempFile("shot", ".png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The dialog that is showing now; clicks its positive button. */
+    protected static void confirmDialog() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
