@@ -320,11 +320,11 @@ public class DdsServer {
         new Random(42).nextBytes(apk);
         saveFile("apk/doumaster.apk", apk);
 
-        notice = "欢迎使用抖大师，完成任务即可获得收益！";
+        notice = "欢迎使用本平台，完成任务即可获得收益！";
         noticeTime = LocalDateTime.now();
 
         User publisher = newUser("13800000000", md5("123456"), md5("123456"), 0);
-        publisher.nickName = "抖大师官方";
+        publisher.nickName = "官方发布者";
         publisher.createTime = "2020-01-01 09:00:00"; // not one of today's registrations
         publisher.usableBalance = 1000;
         publisher.memberLevel = 1;
