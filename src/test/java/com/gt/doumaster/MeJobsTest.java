@@ -1,7 +1,9 @@
 package com.gt.doumaster;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -10,6 +12,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.UtilsTransActivity;
 
 import com.gt.doumaster.activity.InviteFriendActivity;
 import com.gt.doumaster.activity.LoginActivity;
@@ -25,12 +28,16 @@ import com.gt.doumaster.model.WalletRes;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 12 (me), 13 (my info), 15 (member upgrade), 16 (my team), 20 (invite a friend) and 22 (update). */
 public class MeJobsTest extends AppTestBase {
@@ -164,6 +171,30 @@ public class MeJobsTest extends AppTestBase {
             confirmDialog();
             waitForStart(login, MainActivity.class);
             waitForToast("安装包校验失败");
+        } finally {
+            server.setSetting("curAppVersion", "1");
+        }
+    }
+
+    @Test
+    public void updateStopsWhenStoragePermissionIsDenied() throws Exception {
+        String phone = registerUser("");
+        server.setSetting("curAppVersion", "2");
+        try {
+            SPUtils.getInstance().put("phone", phone);
+            SPUtils.getInstance().put("password", md5("123456"));
+            LoginActivity login = launch(LoginActivity.class, null);
+            waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+            confirmDialog();
+            Activity ask = Robolectric.buildActivity(UtilsTransActivity.class,
+                    waitForIntent(login, i -> i.getComponent() != null)).setup().get();
+            ShadowActivity.PermissionsRequest request = shadowOf(ask).getLastRequestedPermission();
+            assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, request.requestedPermissions[0]);
+            ask.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                    new int[]{PackageManager.PERMISSION_DENIED});
+            ShadowLooper.idleMainLooper();
+            assertNotEquals("正在升级中...", latestToast());
+            assertTrue(!login.isFinishing());
         } finally {
             server.setSetting("curAppVersion", "1");
         }
