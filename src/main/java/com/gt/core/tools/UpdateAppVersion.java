@@ -193,7 +193,7 @@ public class UpdateAppVersion {
             protected void onDownloads(String task, int download, int fileSize) {
                 System.out.println("下载中==url:" + task + ":（" + download + "||" + fileSize + "）");
                 // Whole percent, for example 512 of 2048 bytes gives 25.
-                int progress = download * 100 / fileSize;
+                int progress = (int) (download * 100L / fileSize);
                 // A message is sent only when the percent changes and is a multiple of 10, 4 or 7.
                 // This thins out notification updates: 25 is skipped, while 28 is sent.
                 if (temp != progress && (progress % 10 == 0 || progress % 4 == 0 || progress % 7 == 0)) {
