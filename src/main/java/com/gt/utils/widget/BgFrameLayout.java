@@ -1,19 +1,15 @@
 package com.gt.utils.widget;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 /**
- * 带选中状态的圆角背景布局：选中为粉色填充，未选中为浅灰填充加灰色描边
+ * 带选中状态的布局：选中状态交给 android:background，背景用 state_checked 选择器区分选中与未选中
  */
 public class BgFrameLayout extends FrameLayout {
 
-    private static final int COLOR_CHECKED = Color.parseColor("#E91E63");
-    private static final int COLOR_UNCHECKED = Color.parseColor("#EEEEEE");
-    private static final int COLOR_STROKE = Color.parseColor("#CCCCCC");
+    private static final int[] CHECKED_STATE = {android.R.attr.state_checked};
 
     private boolean checked;
 
@@ -27,29 +23,20 @@ public class BgFrameLayout extends FrameLayout {
 
     public BgFrameLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        updateBackground();
     }
 
     public void setChecked(boolean checked) {
         this.checked = checked;
-        updateBackground();
+        refreshDrawableState();
     }
 
     public boolean isChecked() {
         return checked;
     }
 
-    private void updateBackground() {
-        float density = getResources().getDisplayMetrics().density;
-        GradientDrawable bg = new GradientDrawable();
-        bg.setShape(GradientDrawable.RECTANGLE);
-        bg.setCornerRadius(6 * density);
-        if (checked) {
-            bg.setColor(COLOR_CHECKED);
-        } else {
-            bg.setColor(COLOR_UNCHECKED);
-            bg.setStroke(Math.max(1, Math.round(density)), COLOR_STROKE);
-        }
-        setBackground(bg);
+    @Override
+    protected int[] onCreateDrawableState(int extraSpace) {
+        int[] state = super.onCreateDrawableState(extraSpace + 1);
+        return checked ? mergeDrawableStates(state, CHECKED_STATE) : state;
     }
 }
