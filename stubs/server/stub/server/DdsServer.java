@@ -142,6 +142,8 @@ public class DdsServer {
     private int fileSeq;
     /** Every body sent to /dds/base/addErrorMessage, in arrival order. */
     public final List<Map<String, Object>> errors = Collections.synchronizedList(new ArrayList<>());
+    /** While true, every request is dropped unanswered, as in a network outage. */
+    public volatile boolean down;
 
     // ------------------------------------------------------------------ public API
 
@@ -339,6 +341,7 @@ public class DdsServer {
 
     private void exchange(HttpExchange ex) throws IOException {
         try {
+            if (down) return;
             String path = ex.getRequestURI().getPath();
             if (path.startsWith("/files/")) {
                 serveFile(ex, path.substring("/files/".length()));

@@ -154,7 +154,7 @@ public class MeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void updateToastsWhenCurrentAndDownloadsButRefusesAnUnsignedApk() throws Exception {
+    public void updateToastsWhenCurrentAndDownloadsButRefusesAnUnsignedApkOrAFailedDownload() throws Exception {
         String phone = registerUser("");
         MainActivity main = openMe(phone);
         click(main, R.id.ll_update_edition);
@@ -171,8 +171,15 @@ public class MeJobsTest extends AppTestBase {
             confirmDialog();
             waitForStart(login, MainActivity.class);
             waitForToast("安装包校验失败");
+
+            server.setSetting("apkUrl", "apk/missing.apk");
+            launch(LoginActivity.class, null);
+            waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+            confirmDialog();
+            waitForToast("当前网络状况异常，请检查您的设置");
         } finally {
             server.setSetting("curAppVersion", "1");
+            server.setSetting("apkUrl", "apk/doumaster.apk");
         }
     }
 

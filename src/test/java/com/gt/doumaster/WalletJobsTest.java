@@ -1,8 +1,11 @@
 package com.gt.doumaster;
 
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gt.doumaster.activity.BindAlipayActivity;
@@ -20,6 +23,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Map;
 
@@ -160,6 +165,10 @@ public class WalletJobsTest extends AppTestBase {
         type(bind, R.id.realName, "张三");
         type(bind, R.id.alipayAccount, "zhangsan@example.com");
         type(bind, R.id.verifyCode, server.verifyCode(phone, 4));
+        click(bind, R.id.bg_submit);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
         click(bind, R.id.bg_submit);
         confirmDialog();
         waitForToast("绑定成功");

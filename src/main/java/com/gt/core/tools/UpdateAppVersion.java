@@ -207,6 +207,7 @@ public class UpdateAppVersion {
             protected void onDownloadError(String task, Exception e) {
                 System.out.println("下载失败==url:" + task);
                 e.printStackTrace();
+                completeHandler.sendEmptyMessage(-1);
             }
         });
 
@@ -236,7 +237,8 @@ public class UpdateAppVersion {
     private Handler completeHandler = new Handler() {
         public void handleMessage(Message msg) {
             // what from 0 to 99 updates the progress. 100 or more marks completion and removes
-            // notification 100. A negative value shows the network toast.
+            // notification 100. A negative value, sent when the download fails, removes it too and
+            // shows the network toast.
             if (msg.what < 100 && msg.what >= 0) {
                 if (notify != null) {
                     notify.contentView.setTextViewText(R.id.tv_current, msg.what + "%");
@@ -263,6 +265,7 @@ public class UpdateAppVersion {
                 }
 
             } else {
+                if (notify != null) manager.cancel(100);
                 ToastUtils.showLong("当前网络状况异常，请检查您的设置");
             }
         }

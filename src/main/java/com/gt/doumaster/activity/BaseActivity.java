@@ -96,14 +96,15 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void exitSystem(boolean clearAllActivity) {
-        Timer timer = new Timer();
         if (!isQuit) {
+            Timer timer = new Timer();
             isQuit = true;
             ToastUtils.showLong("再按一次退出程序");
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     isQuit = false;
+                    timer.cancel();
                 }
             }, 2000);
         } else {

@@ -117,10 +117,10 @@ public class BindAlipayActivity extends BaseActivity {
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
-                            count--;
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    count--;
                                     // onPause resets count to 0, so the countdown may already be below zero here
                                     if (count <= 0) {
                                         tvGetCode.setText("获取验证码");
@@ -181,7 +181,12 @@ public class BindAlipayActivity extends BaseActivity {
                                         });
                             }
                         })
-                        .setNegativeButton("取消", null)
+                        .setNegativeButton("取消", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                LoadingDialog.closeDialog();
+                            }
+                        })
                         .setCancelable(false)
                         .create()
                         .show();

@@ -79,10 +79,10 @@ public class RegisterActivity extends BaseActivity {
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
-                            count--;
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    count--;
                                     if (count <= 0) {
                                         tvGetCode.setText("获取验证码");
                                         timer.cancel();

@@ -254,7 +254,7 @@ public class SettingPassActivity extends BaseActivity {
                     ToastUtils.showLong("请输入手机号码");
                     return;
                 }
-                ImpPublic.getVerifyCode(etResetPassPhone.getText().toString(), ImpPublic.VerifyCodeType.FORGET_LOGIN_CODE);
+                if (timer == null) ImpPublic.getVerifyCode(etResetPassPhone.getText().toString(), ImpPublic.VerifyCodeType.FORGET_LOGIN_CODE);
                 getCode();
                 break;
             case R.id.tv_get_code_business_pass:
@@ -262,7 +262,7 @@ public class SettingPassActivity extends BaseActivity {
                     ToastUtils.showLong("请输入手机号码");
                     return;
                 }
-                ImpPublic.getVerifyCode(etResetBusinessPassPhone.getText().toString(), ImpPublic.VerifyCodeType.FORGET_TRANSACTION_CODE);
+                if (timer == null) ImpPublic.getVerifyCode(etResetBusinessPassPhone.getText().toString(), ImpPublic.VerifyCodeType.FORGET_TRANSACTION_CODE);
                 getCode();
                 break;
             default:
@@ -277,10 +277,10 @@ public class SettingPassActivity extends BaseActivity {
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    count--;
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            count--;
                             // onPause resets count to 0, so the next tick may already be below zero
                             if (count <= 0) {
                                 tvGetCodePass.setText("获取验证码");

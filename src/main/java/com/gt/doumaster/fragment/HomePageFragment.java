@@ -70,7 +70,7 @@ public class HomePageFragment extends BaseFragment {
             @Override
             public void onSuccess(BaseRes res) {
                 List<RegisterUserRes> data = res.getData(new TypeToken<List<RegisterUserRes>>(){}.getType());
-                adapter.datas = data;
+                adapter.datas = new ArrayList<>(data);
                 // 数据太少时重复几遍，保证滚动列表能填满
                 if (data.size() < 10) {
                     adapter.datas.addAll(data);

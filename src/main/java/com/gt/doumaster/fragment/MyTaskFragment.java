@@ -37,6 +37,8 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
+import io.reactivex.disposables.Disposable;
+
 import java.lang.reflect.Type;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -113,6 +115,9 @@ public class MyTaskFragment extends BaseFragment {
                     else if (billType == 2) adapter = finishAdapter;
                     else if (billType == 3) adapter = failAdapter;
                 }
+                // The new list starts at page 1, and may have more pages than the last one had.
+                page = 1;
+                refreshLayout.setEnableLoadMore(true);
                 loadData();
             }
 
@@ -123,8 +128,10 @@ public class MyTaskFragment extends BaseFragment {
 
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
-                // Reselecting keeps the current adapter and reloads the same status.
+                // Reselecting keeps the current adapter and reloads the same status from page 1.
                 billType = tab.getPosition();
+                page = 1;
+                refreshLayout.setEnableLoadMore(true);
                 loadData();
             }
         });
@@ -139,11 +146,19 @@ public class MyTaskFragment extends BaseFragment {
             submitAdapter, examineAdapter, finishAdapter, failAdapter;//接到的
     private int page = 1;
 
+    /** The latest request; loadData cancels it, so a late answer can't reach the list after it. */
+    private Disposable request;
+
     /**
      * One observer serves every request. A response goes into whichever adapter is current when it
      * arrives, and the page number is read at that moment too.
      */
     private DefaultObserver observer = new DefaultObserver() {
+
+        @Override
+        public void onSubscribe(Disposable d) {
+            request = d;
+        }
 
         @Override
         public void onSuccess(BaseRes res) {
@@ -170,8 +185,8 @@ public class MyTaskFragment extends BaseFragment {
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
 
-            // Once the server's page count is reached, load-more is switched off. Only a refresh
-            // turns it back on.
+            // Once the server's page count is reached, load-more is switched off. A refresh, a tab
+            // change or a resume turns it back on.
             if (basePageRes.getTotalPageNum() <= page) {
                 MyTaskFragment.this.refreshLayout.setEnableLoadMore(false);
             }
@@ -181,6 +196,8 @@ public class MyTaskFragment extends BaseFragment {
         public void onFail(String msg) {
             super.onFail(msg);
             // Passing false ends the spinners and marks the load as failed rather than successful.
+            // A failed load-more gives its page back, so the next one asks for it again.
+            if (page > 1) page--;
             refreshLayout.finishRefresh(false);
             refreshLayout.finishLoadMore(false);
         }
@@ -189,7 +206,9 @@ public class MyTaskFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads with whatever page and tab are current; the page number is not reset here.
+        // Reloads the current tab from page 1, as a refresh does.
+        page = 1;
+        refreshLayout.setEnableLoadMore(true);
         loadData();
     }
 
@@ -198,6 +217,7 @@ public class MyTaskFragment extends BaseFragment {
         map.put("userId", MyApp.getInstance().loginRes.getUser().getUserId());
         map.put("currentPageNum", page);
         map.put("pageSize", 30);
+        if (request != null) request.dispose();
         // In published mode only statuses 1 and 2 are ever sent.
         map.put("status", billType + 1);
         // The mode picks the endpoint; both endpoints share the same parameters and observer.
@@ -337,14 +357,14 @@ public class MyTaskFragment extends BaseFragment {
                     break;
             }
             taskBillHolder.taskName.setText(taskDescribe);
-            // The countdown is hidden first because rows are recycled. Only received tasks on the
-            // first tab show it.
+            // The countdown is hidden first because rows are recycled. Only rows of the received
+            // to-submit list show it.
             taskBillHolder.dueTime.setVisibility(View.GONE);
             if (type == 0) {
                 taskBillHolder.time.setText("发布时间：" + DateUtils.format(taskRes.getReceiptTime(), "yyyy-MM-dd HH:mm"));
             } else {
                 taskBillHolder.time.setText("接单时间：" + DateUtils.format(taskRes.getReceiptTime(), "yyyy-MM-dd HH:mm"));
-                if (billType == 0) {
+                if (this == submitAdapter) {
                     taskBillHolder.dueTime.setVisibility(View.VISIBLE);
                     // Midnight of today plus getTimeDifference() minutes, printed as a clock time,
                     // shows the remaining span. For example, 90 gives "01:30:00". Spans of 24

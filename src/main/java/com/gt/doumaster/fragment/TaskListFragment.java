@@ -102,7 +102,9 @@ public class TaskListFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // This reloads with the current page value, not always page 1.
+        // This reloads from page 1, as a refresh does.
+        page = 1;
+        refreshLayout.setEnableLoadMore(true);
         loadData();
     }
 
@@ -145,7 +147,9 @@ public class TaskListFragment extends BaseFragment {
                     @Override
                     public void onFail(String msg) {
                         super.onFail(msg);
-                        // Passing false ends the header and footer in their failed state.
+                        // Passing false ends the header and footer in their failed state. A failed
+                        // load-more gives its page back, so the next one asks for it again.
+                        if (page > 1) page--;
                         refreshLayout.finishRefresh(false);
                         refreshLayout.finishLoadMore(false);
                     }
