@@ -12,9 +12,9 @@ import com.gt.utils.widget.BgFrameLayout;
 public class RechargeActivity_ViewBinding extends BaseActivity_ViewBinding {
   private RechargeActivity target;
 
-  private View bgVip1ViewRef;
-  private View bgVip2ViewRef;
-  private View bgVip3ViewRef;
+  private View bgVip1View;
+  private View bgVip2View;
+  private View bgVip3View;
   private View bgBusinessPassOkView;
 
   public RechargeActivity_ViewBinding(RechargeActivity target) {
@@ -29,7 +29,7 @@ public class RechargeActivity_ViewBinding extends BaseActivity_ViewBinding {
     View view;
     view = Utils.findRequiredView(source, R.id.bg_vip1, "field 'bgVip1' and method 'onViewClicked'");
     target.bgVip1 = Utils.castView(view, R.id.bg_vip1, "field 'bgVip1'", BgFrameLayout.class);
-    bgVip1ViewRef = view;
+    bgVip1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -38,7 +38,7 @@ public class RechargeActivity_ViewBinding extends BaseActivity_ViewBinding {
     });
     view = Utils.findRequiredView(source, R.id.bg_vip2, "field 'bgVip2' and method 'onViewClicked'");
     target.bgVip2 = Utils.castView(view, R.id.bg_vip2, "field 'bgVip2'", BgFrameLayout.class);
-    bgVip2ViewRef = view;
+    bgVip2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -47,7 +47,7 @@ public class RechargeActivity_ViewBinding extends BaseActivity_ViewBinding {
     });
     view = Utils.findRequiredView(source, R.id.bg_vip3, "field 'bgVip3' and method 'onViewClicked'");
     target.bgVip3 = Utils.castView(view, R.id.bg_vip3, "field 'bgVip3'", BgFrameLayout.class);
-    bgVip3ViewRef = view;
+    bgVip3View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -80,12 +80,12 @@ public class RechargeActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.price2 = null;
     target.price3 = null;
 
-    bgVip1ViewRef.setOnClickListener(null);
-    bgVip1ViewRef = null;
-    bgVip2ViewRef.setOnClickListener(null);
-    bgVip2ViewRef = null;
-    bgVip3ViewRef.setOnClickListener(null);
-    bgVip3ViewRef = null;
+    bgVip1View.setOnClickListener(null);
+    bgVip1View = null;
+    bgVip2View.setOnClickListener(null);
+    bgVip2View = null;
+    bgVip3View.setOnClickListener(null);
+    bgVip3View = null;
     bgBusinessPassOkView.setOnClickListener(null);
     bgBusinessPassOkView = null;
 

@@ -12,8 +12,8 @@ import com.gt.doumaster.R;
 public class RegisterActivity_ViewBinding extends BaseActivity_ViewBinding {
   private RegisterActivity target;
 
-  private View tvGetCodeViewRef;
-  private View tvUserProtocolViewRef;
+  private View tvGetCodeView;
+  private View tvUserProtocolView;
   private View bgRegisterView;
 
   public RegisterActivity_ViewBinding(RegisterActivity target) {
@@ -30,7 +30,7 @@ public class RegisterActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.etCode = Utils.findRequiredViewAsType(source, R.id.et_code, "field 'etCode'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_get_code, "field 'tvGetCode' and method 'onViewClicked'");
     target.tvGetCode = Utils.castView(view, R.id.tv_get_code, "field 'tvGetCode'", TextView.class);
-    tvGetCodeViewRef = view;
+    tvGetCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -44,7 +44,7 @@ public class RegisterActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.etInviteCode = Utils.findRequiredViewAsType(source, R.id.et_invite_code, "field 'etInviteCode'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_user_protocol, "field 'tvUserProtocol' and method 'onViewClicked'");
     target.tvUserProtocol = Utils.castView(view, R.id.tv_user_protocol, "field 'tvUserProtocol'", TextView.class);
-    tvUserProtocolViewRef = view;
+    tvUserProtocolView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -77,10 +77,10 @@ public class RegisterActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.etInviteCode = null;
     target.tvUserProtocol = null;
 
-    tvGetCodeViewRef.setOnClickListener(null);
-    tvGetCodeViewRef = null;
-    tvUserProtocolViewRef.setOnClickListener(null);
-    tvUserProtocolViewRef = null;
+    tvGetCodeView.setOnClickListener(null);
+    tvGetCodeView = null;
+    tvUserProtocolView.setOnClickListener(null);
+    tvUserProtocolView = null;
     bgRegisterView.setOnClickListener(null);
     bgRegisterView = null;
 

@@ -13,17 +13,17 @@ import com.gt.doumaster.R;
 public class SettingPassActivity_ViewBinding extends BaseActivity_ViewBinding {
   private SettingPassActivity target;
 
-  private View view7f080204;
+  private View tvGetCodePassView;
 
-  private View view7f080203;
+  private View tvGetCodeBusinessPassView;
 
-  private View view7f08005c;
+  private View bgLoginPassOkView;
 
-  private View view7f080057;
+  private View bgBusinessPassOkView;
 
-  private View view7f080062;
+  private View bgResetPassOkView;
 
-  private View view7f080061;
+  private View bgResetBusinessPassOkView;
 
   public SettingPassActivity_ViewBinding(SettingPassActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -49,7 +49,7 @@ public class SettingPassActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.etResetPassCode = Utils.findRequiredViewAsType(source, R.id.et_reset_pass_code, "field 'etResetPassCode'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_get_code_pass, "field 'tvGetCodePass' and method 'onViewClicked'");
     target.tvGetCodePass = Utils.castView(view, R.id.tv_get_code_pass, "field 'tvGetCodePass'", TextView.class);
-    view7f080204 = view;
+    tvGetCodePassView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -63,7 +63,7 @@ public class SettingPassActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.etResetBusinessPassCode = Utils.findRequiredViewAsType(source, R.id.et_reset_business_pass_code, "field 'etResetBusinessPassCode'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_get_code_business_pass, "field 'tvGetCodeBusinessPass' and method 'onViewClicked'");
     target.tvGetCodeBusinessPass = Utils.castView(view, R.id.tv_get_code_business_pass, "field 'tvGetCodeBusinessPass'", TextView.class);
-    view7f080203 = view;
+    tvGetCodeBusinessPassView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -74,7 +74,7 @@ public class SettingPassActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.etResetBusinessAgainNewPass = Utils.findRequiredViewAsType(source, R.id.et_reset_business_again_new_pass, "field 'etResetBusinessAgainNewPass'", EditText.class);
     target.llResetBusinessPass = Utils.findRequiredViewAsType(source, R.id.ll_reset_business_pass, "field 'llResetBusinessPass'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.bg_login_pass_ok, "method 'onViewClicked'");
-    view7f08005c = view;
+    bgLoginPassOkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -82,7 +82,7 @@ public class SettingPassActivity_ViewBinding extends BaseActivity_ViewBinding {
       }
     });
     view = Utils.findRequiredView(source, R.id.bg_business_pass_ok, "method 'onViewClicked'");
-    view7f080057 = view;
+    bgBusinessPassOkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -90,7 +90,7 @@ public class SettingPassActivity_ViewBinding extends BaseActivity_ViewBinding {
       }
     });
     view = Utils.findRequiredView(source, R.id.bg_reset_pass_ok, "method 'onViewClicked'");
-    view7f080062 = view;
+    bgResetPassOkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -98,7 +98,7 @@ public class SettingPassActivity_ViewBinding extends BaseActivity_ViewBinding {
       }
     });
     view = Utils.findRequiredView(source, R.id.bg_reset_business_pass_ok, "method 'onViewClicked'");
-    view7f080061 = view;
+    bgResetBusinessPassOkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -136,18 +136,18 @@ public class SettingPassActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.etResetBusinessAgainNewPass = null;
     target.llResetBusinessPass = null;
 
-    view7f080204.setOnClickListener(null);
-    view7f080204 = null;
-    view7f080203.setOnClickListener(null);
-    view7f080203 = null;
-    view7f08005c.setOnClickListener(null);
-    view7f08005c = null;
-    view7f080057.setOnClickListener(null);
-    view7f080057 = null;
-    view7f080062.setOnClickListener(null);
-    view7f080062 = null;
-    view7f080061.setOnClickListener(null);
-    view7f080061 = null;
+    tvGetCodePassView.setOnClickListener(null);
+    tvGetCodePassView = null;
+    tvGetCodeBusinessPassView.setOnClickListener(null);
+    tvGetCodeBusinessPassView = null;
+    bgLoginPassOkView.setOnClickListener(null);
+    bgLoginPassOkView = null;
+    bgBusinessPassOkView.setOnClickListener(null);
+    bgBusinessPassOkView = null;
+    bgResetPassOkView.setOnClickListener(null);
+    bgResetPassOkView = null;
+    bgResetBusinessPassOkView.setOnClickListener(null);
+    bgResetBusinessPassOkView = null;
 
     super.unbind();
   }

@@ -13,33 +13,33 @@ import com.youth.banner.Banner;
 public class HomePageFragment_ViewBinding implements Unbinder {
   private HomePageFragment target;
 
-  private View lyTaobao;
+  private View lyTaobaoView;
 
-  private View lyTiaomao;
+  private View lyTiaomaoView;
 
-  private View lyJd;
+  private View lyJdView;
 
-  private View lyPinduoduo;
+  private View lyPinduoduoView;
 
-  private View lyElm;
+  private View lyElmView;
 
-  private View lyFz;
+  private View lyFzView;
 
-  private View lyBaoyou;
+  private View lyBaoyouView;
 
-  private View lyPpzk;
+  private View lyPpzkView;
 
-  private View lyMrbj;
+  private View lyMrbjView;
 
-  private View lyJrtm;
+  private View lyJrtmView;
 
-  private View ivHomeService;
+  private View ivHomeServiceView;
 
-  private View ivHomeCollege;
+  private View ivHomeCollegeView;
 
-  private View ivHomeAddFriends;
+  private View ivHomeAddFriendsView;
 
-  private View ivHomeNews;
+  private View ivHomeNewsView;
 
   public HomePageFragment_ViewBinding(HomePageFragment target, View source) {
     this.target = target;
@@ -48,7 +48,7 @@ public class HomePageFragment_ViewBinding implements Unbinder {
     target.banner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'banner'", Banner.class);
     target.autoPollRecycler = Utils.findRequiredViewAsType(source, R.id.auto_poll_recycler, "field 'autoPollRecycler'", AutoPollRecyclerView.class);
     view = Utils.findRequiredView(source, R.id.ly_taobao, "method 'onClick'");
-    lyTaobao = view;
+    lyTaobaoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -56,7 +56,7 @@ public class HomePageFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ly_tiaomao, "method 'onClick'");
-    lyTiaomao = view;
+    lyTiaomaoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -64,7 +64,7 @@ public class HomePageFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ly_jd, "method 'onClick'");
-    lyJd = view;
+    lyJdView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,7 +72,7 @@ public class HomePageFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ly_pinduoduo, "method 'onClick'");
-    lyPinduoduo = view;
+    lyPinduoduoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -80,7 +80,7 @@ public class HomePageFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ly_elm, "method 'onClick'");
-    lyElm = view;
+    lyElmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -88,7 +88,7 @@ public class HomePageFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ly_fz, "method 'onClick'");
-    lyFz = view;
+    lyFzView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -96,7 +96,7 @@ public class HomePageFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ly_baoyou, "method 'onClick'");
-    lyBaoyou = view;
+    lyBaoyouView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -104,7 +104,7 @@ public class HomePageFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ly_ppzk, "method 'onClick'");
-    lyPpzk = view;
+    lyPpzkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -112,7 +112,7 @@ public class HomePageFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ly_mrbj, "method 'onClick'");
-    lyMrbj = view;
+    lyMrbjView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -120,7 +120,7 @@ public class HomePageFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ly_jrtm, "method 'onClick'");
-    lyJrtm = view;
+    lyJrtmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -128,7 +128,7 @@ public class HomePageFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_home_service, "method 'onClick'");
-    ivHomeService = view;
+    ivHomeServiceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -136,7 +136,7 @@ public class HomePageFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_home_college, "method 'onClick'");
-    ivHomeCollege = view;
+    ivHomeCollegeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -144,7 +144,7 @@ public class HomePageFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_home_add_friends, "method 'onClick'");
-    ivHomeAddFriends = view;
+    ivHomeAddFriendsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -152,7 +152,7 @@ public class HomePageFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_home_news, "method 'onClick'");
-    ivHomeNews = view;
+    ivHomeNewsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -170,33 +170,33 @@ public class HomePageFragment_ViewBinding implements Unbinder {
     target.banner = null;
     target.autoPollRecycler = null;
 
-    lyTaobao.setOnClickListener(null);
-    lyTaobao = null;
-    lyTiaomao.setOnClickListener(null);
-    lyTiaomao = null;
-    lyJd.setOnClickListener(null);
-    lyJd = null;
-    lyPinduoduo.setOnClickListener(null);
-    lyPinduoduo = null;
-    lyElm.setOnClickListener(null);
-    lyElm = null;
-    lyFz.setOnClickListener(null);
-    lyFz = null;
-    lyBaoyou.setOnClickListener(null);
-    lyBaoyou = null;
-    lyPpzk.setOnClickListener(null);
-    lyPpzk = null;
-    lyMrbj.setOnClickListener(null);
-    lyMrbj = null;
-    lyJrtm.setOnClickListener(null);
-    lyJrtm = null;
-    ivHomeService.setOnClickListener(null);
-    ivHomeService = null;
-    ivHomeCollege.setOnClickListener(null);
-    ivHomeCollege = null;
-    ivHomeAddFriends.setOnClickListener(null);
-    ivHomeAddFriends = null;
-    ivHomeNews.setOnClickListener(null);
-    ivHomeNews = null;
+    lyTaobaoView.setOnClickListener(null);
+    lyTaobaoView = null;
+    lyTiaomaoView.setOnClickListener(null);
+    lyTiaomaoView = null;
+    lyJdView.setOnClickListener(null);
+    lyJdView = null;
+    lyPinduoduoView.setOnClickListener(null);
+    lyPinduoduoView = null;
+    lyElmView.setOnClickListener(null);
+    lyElmView = null;
+    lyFzView.setOnClickListener(null);
+    lyFzView = null;
+    lyBaoyouView.setOnClickListener(null);
+    lyBaoyouView = null;
+    lyPpzkView.setOnClickListener(null);
+    lyPpzkView = null;
+    lyMrbjView.setOnClickListener(null);
+    lyMrbjView = null;
+    lyJrtmView.setOnClickListener(null);
+    lyJrtmView = null;
+    ivHomeServiceView.setOnClickListener(null);
+    ivHomeServiceView = null;
+    ivHomeCollegeView.setOnClickListener(null);
+    ivHomeCollegeView = null;
+    ivHomeAddFriendsView.setOnClickListener(null);
+    ivHomeAddFriendsView = null;
+    ivHomeNewsView.setOnClickListener(null);
+    ivHomeNewsView = null;
   }
 }

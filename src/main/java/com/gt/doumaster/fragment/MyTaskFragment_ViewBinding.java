@@ -21,9 +21,9 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 public class MyTaskFragment_ViewBinding implements Unbinder {
   private MyTaskFragment target;
 
-  private View view7f080060;
+  private View bgReleaseBillView;
 
-  private View view7f080056;
+  private View bgAcceptBillView;
 
   @UiThread
   public MyTaskFragment_ViewBinding(final MyTaskFragment target, View source) {
@@ -37,7 +37,7 @@ public class MyTaskFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.bg_release_bill, "field 'bgReleaseBill' and method 'onViewClicked'");
     target.bgReleaseBill = Utils.castView(view, R.id.bg_release_bill, "field 'bgReleaseBill'", BgFrameLayout.class);
     // The view is kept here so unbind can detach its listener after the fragment field is cleared.
-    view7f080060 = view;
+    bgReleaseBillView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -46,7 +46,7 @@ public class MyTaskFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.bg_accept_bill, "field 'bgAcceptBill' and method 'onViewClicked'");
     target.bgAcceptBill = Utils.castView(view, R.id.bg_accept_bill, "field 'bgAcceptBill'", BgFrameLayout.class);
-    view7f080056 = view;
+    bgAcceptBillView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -69,9 +69,9 @@ public class MyTaskFragment_ViewBinding implements Unbinder {
     target.bgAcceptBill = null;
 
     // The listeners capture the fragment, so they are removed along with the view references.
-    view7f080060.setOnClickListener(null);
-    view7f080060 = null;
-    view7f080056.setOnClickListener(null);
-    view7f080056 = null;
+    bgReleaseBillView.setOnClickListener(null);
+    bgReleaseBillView = null;
+    bgAcceptBillView.setOnClickListener(null);
+    bgAcceptBillView = null;
   }
 }

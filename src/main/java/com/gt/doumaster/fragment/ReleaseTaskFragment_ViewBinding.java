@@ -20,13 +20,13 @@ import com.gt.utils.widget.BgFrameLayout;
 public class ReleaseTaskFragment_ViewBinding implements Unbinder {
   private ReleaseTaskFragment target;
 
-  private View view7f080059;
+  private View bgFollowView;
 
-  private View view7f080058;
+  private View bgCommentView;
 
-  private View view7f08005a;
+  private View bgFollowAndCommentView;
 
-  private View view7f080063;
+  private View bgSubmitView;
 
   @UiThread
   public ReleaseTaskFragment_ViewBinding(final ReleaseTaskFragment target, View source) {
@@ -35,7 +35,7 @@ public class ReleaseTaskFragment_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.bg_follow, "field 'bgFollow' and method 'onViewClicked'");
     target.bgFollow = Utils.castView(view, R.id.bg_follow, "field 'bgFollow'", BgFrameLayout.class);
-    view7f080059 = view;
+    bgFollowView = view;
     // All three type buttons call the same onViewClicked(View), which relies on the passed view
     // being one of them.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -46,7 +46,7 @@ public class ReleaseTaskFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.bg_comment, "field 'bgComment' and method 'onViewClicked'");
     target.bgComment = Utils.castView(view, R.id.bg_comment, "field 'bgComment'", BgFrameLayout.class);
-    view7f080058 = view;
+    bgCommentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -55,7 +55,7 @@ public class ReleaseTaskFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.bg_follow_and_comment, "field 'bgFollowAndComment' and method 'onViewClicked'");
     target.bgFollowAndComment = Utils.castView(view, R.id.bg_follow_and_comment, "field 'bgFollowAndComment'", BgFrameLayout.class);
-    view7f08005a = view;
+    bgFollowAndCommentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -68,7 +68,7 @@ public class ReleaseTaskFragment_ViewBinding implements Unbinder {
     // Submit has no field, only a listener, so its view is kept just to detach that listener
     // later.
     view = Utils.findRequiredView(source, R.id.bg_submit, "method 'onViewClicked'");
-    view7f080063 = view;
+    bgSubmitView = view;
     // Debouncing collapses taps that arrive together into a single submit call.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -92,13 +92,13 @@ public class ReleaseTaskFragment_ViewBinding implements Unbinder {
     target.tiktokUsername = null;
 
     // The listeners capture the fragment, so they are removed here along with the view references.
-    view7f080059.setOnClickListener(null);
-    view7f080059 = null;
-    view7f080058.setOnClickListener(null);
-    view7f080058 = null;
-    view7f08005a.setOnClickListener(null);
-    view7f08005a = null;
-    view7f080063.setOnClickListener(null);
-    view7f080063 = null;
+    bgFollowView.setOnClickListener(null);
+    bgFollowView = null;
+    bgCommentView.setOnClickListener(null);
+    bgCommentView = null;
+    bgFollowAndCommentView.setOnClickListener(null);
+    bgFollowAndCommentView = null;
+    bgSubmitView.setOnClickListener(null);
+    bgSubmitView = null;
   }
 }

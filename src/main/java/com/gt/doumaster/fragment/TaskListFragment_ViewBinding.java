@@ -19,7 +19,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 public class TaskListFragment_ViewBinding implements Unbinder {
   private TaskListFragment target;
 
-  private View viewBgNotice;
+  private View bgNoticeView;
 
   public TaskListFragment_ViewBinding(final TaskListFragment target, View source) {
     this.target = target;
@@ -31,7 +31,7 @@ public class TaskListFragment_ViewBinding implements Unbinder {
     target.tvNotice = Utils.findRequiredViewAsType(source, R.id.tvNotice, "field 'tvNotice'", TextView.class);
     view = Utils.findRequiredView(source, R.id.bg_notice, "method 'onViewClicked'");
     // The view is kept so unbind can detach its listener.
-    viewBgNotice = view;
+    bgNoticeView = view;
     // The debouncing listener drops rapid repeat clicks.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,7 +53,7 @@ public class TaskListFragment_ViewBinding implements Unbinder {
     target.tvNotice = null;
 
     // The listener captures the fragment, so it is removed to let the view release it.
-    viewBgNotice.setOnClickListener(null);
-    viewBgNotice = null;
+    bgNoticeView.setOnClickListener(null);
+    bgNoticeView = null;
   }
 }
