@@ -54,8 +54,7 @@ public class UpdateAppVersion {
         PackageManager manager = context.getPackageManager();
         try {
             PackageInfo info = manager.getPackageInfo(context.getPackageName(), 0);
-            int version = info.versionCode;
-            return version;
+            return info.versionCode;
         } catch (Exception e) {
             e.printStackTrace();
             // 0 makes compareVersion treat the app as older than any positive required version.
@@ -67,8 +66,7 @@ public class UpdateAppVersion {
         PackageManager manager = context.getPackageManager();
         try {
             PackageInfo info = manager.getPackageInfo(context.getPackageName(), 0);
-            String version = info.versionName;
-            return version;
+            return info.versionName;
         } catch (Exception e) {
             e.printStackTrace();
             return "";
@@ -98,7 +96,7 @@ public class UpdateAppVersion {
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            if (android.os.Build.VERSION.SDK_INT >= 24) {//判读版本是否在7.0以上
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//判读版本是否在7.0以上
                 //临时添加一个读取URI的权限
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 //临时添加一个写入URI的权限

@@ -1,5 +1,6 @@
 package com.gt.doumaster.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -46,7 +47,7 @@ public class PayActivity extends AppCompatActivity {
     @BindView(R.id.radio_group)
     RadioGroup radioGroup;
 
-    private static final int TEST_REQUEST_PAY_CODE = 100;
+    private static final int REQUEST_PAY_CODE = 100;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -113,11 +114,11 @@ public class PayActivity extends AppCompatActivity {
                                 HttpUtils.execute(PayActivity.this, ApiUrl.getApi().loadAlipayPaymentParam(params), new DefaultObserver() {
                                     @Override
                                     public void onSuccess(BaseRes res) {
-                                        PrePayOrderInfo mPrePayInfo = new PrePayOrderInfo();
+                                        PrePayOrderInfo prePayInfo = new PrePayOrderInfo();
                                         //设置支付宝预下单参数
-                                        mPrePayInfo.setAlipayInfo(res.getData(String.class));
+                                        prePayInfo.setAlipayInfo(res.getData(String.class));
                                         //传入要启动的Activity
-                                        PayEntryActivity.startPayActivity(PayActivity.this, mPrePayInfo, TEST_REQUEST_PAY_CODE, WXPayEntryActivity.class);
+                                        PayEntryActivity.startPayActivity(PayActivity.this, prePayInfo, REQUEST_PAY_CODE, WXPayEntryActivity.class);
                                     }
                                 });
 
@@ -126,11 +127,11 @@ public class PayActivity extends AppCompatActivity {
                                 HttpUtils.execute(PayActivity.this, ApiUrl.getApi().loadWechatPaymentParam(params), new DefaultObserver() {
                                     @Override
                                     public void onSuccess(BaseRes res) {
-                                        PrePayOrderInfo mPrePayInfo = res.getData(PrePayOrderInfo.class);
+                                        PrePayOrderInfo prePayInfo = res.getData(PrePayOrderInfo.class);
                                         //商户在微信注册的APP的应用包名
-                                        mPrePayInfo.appPackage = "com.yzym.xiaoyu";
+                                        prePayInfo.appPackage = "com.yzym.xiaoyu";
                                         //传入要启动的Activity
-                                        PayEntryActivity.startPayActivity(PayActivity.this, mPrePayInfo, TEST_REQUEST_PAY_CODE, WXPayEntryActivity.class);
+                                        PayEntryActivity.startPayActivity(PayActivity.this, prePayInfo, REQUEST_PAY_CODE, WXPayEntryActivity.class);
 
                                     }
                                 });
@@ -152,7 +153,7 @@ public class PayActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode != TEST_REQUEST_PAY_CODE) {
+        if (requestCode != REQUEST_PAY_CODE) {
             return;
         }
 
@@ -174,12 +175,12 @@ public class PayActivity extends AppCompatActivity {
 
         switch (resultCode) {
             /** 支付被取消了 **/
-            case 0:
+            case Activity.RESULT_CANCELED:
                 resultStr = "支付被取消了";
                 break;
 
             /** 支付成功了 **/
-            case -1:
+            case Activity.RESULT_OK:
                 ToastUtils.showLong("支付成功");
                 finish();
                 return;

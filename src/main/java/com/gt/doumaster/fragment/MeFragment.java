@@ -91,8 +91,9 @@ public class MeFragment extends BaseFragment {
                 });
     }
 
-    @OnClick({2131230970, 2131230973, 2131230971, 2131230927, 2131230925, 2131230996, 2131230998, 2131230994,
-            2131230993, 2131231003})
+    @OnClick({R.id.iv_me_scan, R.id.iv_setting, R.id.iv_my_info, R.id.fl_today_profit, R.id.fl_my_wallet,
+            R.id.ll_member_upgrade, R.id.ll_my_team, R.id.ll_invite_friend, R.id.ll_customer_service,
+            R.id.ll_update_edition})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_my_info:
