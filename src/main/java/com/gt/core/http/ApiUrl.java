@@ -83,7 +83,7 @@ public class ApiUrl {
          */
         @Multipart
         @POST(projectName + "/user/uploadUserHead")
-        Observable<BaseRes> uploadUserHead(@Query("userId") int userId, @Part MultipartBody.Part umgFile);
+        Observable<BaseRes> uploadUserHead(@Query("userId") int userId, @Part MultipartBody.Part imgFile);
 
         /**
          * 重置登录密码
@@ -123,7 +123,7 @@ public class ApiUrl {
          */
         @Multipart
         @POST(projectName + "/user/bindAccount")
-        Observable<BaseRes> bindAccount(@Query("financeStr") Map<String, Object> params, @Part MultipartBody.Part umgFile);
+        Observable<BaseRes> bindAccount(@Query("financeStr") Map<String, Object> params, @Part MultipartBody.Part imgFile);
 
         /**
          * 查看用户团队详情
@@ -229,7 +229,7 @@ public class ApiUrl {
          */
         @Multipart
         @POST(projectName + "/task/submitUserTaskAudit")
-        Observable<BaseRes> submitUserTaskAudit(@Query("userId") int userId, @Query("taskId") int taskId, @Part MultipartBody.Part umgFile);
+        Observable<BaseRes> submitUserTaskAudit(@Query("userId") int userId, @Query("taskId") int taskId, @Part MultipartBody.Part imgFile);
 
         /**
          * 查看我的收益头部信息

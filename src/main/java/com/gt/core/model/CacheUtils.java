@@ -17,10 +17,9 @@ public class CacheUtils {
 
     public static int getQuality() {
         try {
-            int quality = Integer.parseInt(
+            return Integer.parseInt(
                     CacheDoubleUtils.getInstance()
                             .getParcelable(SetsRes.Sets.COMPRESS_BY_QUALITY.getValue(), SetsRes.CREATOR).getValue());
-            return quality;
         } catch (Exception e){
             e.printStackTrace();
             return 50;
@@ -29,8 +28,7 @@ public class CacheUtils {
 
     public static String getPhone() {
         try {
-            String Phone = CacheDoubleUtils.getInstance().getParcelable("user", UserRes.CREATOR).getPhone();
-            return Phone;
+            return CacheDoubleUtils.getInstance().getParcelable("user", UserRes.CREATOR).getPhone();
         } catch (Exception e){
             e.printStackTrace();
             return "";

@@ -19,22 +19,22 @@ import java.net.URL;
 public class TikTokUtils {
 
 
-    public static void toTikTok(String tiktokRul) {
+    public static void toTikTok(String tiktokUrl) {
         try {
 
             // A null or empty link only shows a toast; nothing is launched.
-            if (TextUtils.isEmpty(tiktokRul)) {
+            if (TextUtils.isEmpty(tiktokUrl)) {
                 ToastUtils.showLong("链接错误");
                 return;
             }
-            String url = tiktokRul;
+            String url = tiktokUrl;
             // Links containing "video/" are rewritten to the app's detail scheme, keeping
             // everything from "video/" onward. "user/" links go to the profile scheme the same
             // way. If both appear, "video/" wins, and any other link is opened as given.
-            if (tiktokRul.contains("video/")) {
-                url = "snssdk1128://aweme/detail/" + tiktokRul.substring(tiktokRul.indexOf("video/"));
-            } else if (tiktokRul.contains("user/")) {
-                url = "snssdk1128://user/profile/" + tiktokRul.substring(tiktokRul.indexOf("user/"));
+            if (tiktokUrl.contains("video/")) {
+                url = "snssdk1128://aweme/detail/" + tiktokUrl.substring(tiktokUrl.indexOf("video/"));
+            } else if (tiktokUrl.contains("user/")) {
+                url = "snssdk1128://user/profile/" + tiktokUrl.substring(tiktokUrl.indexOf("user/"));
             }
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             intent.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
@@ -52,8 +52,8 @@ public class TikTokUtils {
      * 天猫跳转
      */
 
-    public static void totianmao(Context context, String tiktokRul) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(tiktokRul));
+    public static void totianmao(Context context, String url) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         intent.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
         context.startActivity(intent);
     }
@@ -62,8 +62,8 @@ public class TikTokUtils {
     /***
      * 跳到店铺
      */
-    public static void toshop(Context context, String tiktokRul) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(tiktokRul));
+    public static void toshop(Context context, String url) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         intent.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
         context.startActivity(intent);
     }

@@ -89,7 +89,7 @@ public class BaseActivity extends AppCompatActivity {
         super.onBackPressed();
     }
 
-    public void setTextVieSize(TextView textView) {
+    public void setTextViewSize(TextView textView) {
         TextViewCompat.setAutoSizeTextTypeWithDefaults(textView, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
         int size = (int) textView.getTextSize();
         TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(textView, size / 3 * 2, size, 1, 0);

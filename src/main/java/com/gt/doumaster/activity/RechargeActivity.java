@@ -53,14 +53,14 @@ public class RechargeActivity extends BaseActivity {
 
     @OnClick({R.id.bg_vip1, R.id.bg_vip2, R.id.bg_vip3})
     public void onViewClicked(View view) {
-        ViewGroup divZfbChoice = (ViewGroup) view;
+        ViewGroup option = (ViewGroup) view;
 
         bgVip1.getChildAt(0).setVisibility(View.GONE);
         bgVip2.getChildAt(0).setVisibility(View.GONE);
         bgVip3.getChildAt(0).setVisibility(View.GONE);
-        divZfbChoice.getChildAt(0).setVisibility(View.VISIBLE);
-        ViewGroup divZfb = (ViewGroup) divZfbChoice.getChildAt(1);
-        selectedPrice = ((TextView) divZfb.getChildAt(1)).getText().toString();
+        option.getChildAt(0).setVisibility(View.VISIBLE);
+        ViewGroup optionRow = (ViewGroup) option.getChildAt(1);
+        selectedPrice = ((TextView) optionRow.getChildAt(1)).getText().toString();
     }
 
     @OnClick(R.id.bg_business_pass_ok)

@@ -107,8 +107,8 @@ public class TaskSubmitActivity extends BaseActivity {
 
                                                     // 图片旋转 如果照片是反的做的补救措施
                                                     Bitmap bitmap = BitmapFactory.decodeFile(imgPath);
-                                                    int degress = ImageUtils.getRotateDegree(imgPath);
-                                                    bitmap = ImageUtils.rotate(bitmap, degress, 0, 0);
+                                                    int degree = ImageUtils.getRotateDegree(imgPath);
+                                                    bitmap = ImageUtils.rotate(bitmap, degree, 0, 0);
                                                     // 压缩
                                                     int quality = CacheUtils.getQuality();
                                                     byte[] bytes = ImageUtils.compressByQuality(bitmap, quality, true);
@@ -134,16 +134,16 @@ public class TaskSubmitActivity extends BaseActivity {
                 }
                 LoadingDialog.createLoadingDialog(ActivityUtils.getTopActivity()).show();
                 Bitmap bitmap = BitmapFactory.decodeFile(imgPath);
-                int degress = ImageUtils.getRotateDegree(imgPath);
-                bitmap = ImageUtils.rotate(bitmap, degress, 0, 0, true);
+                int degree = ImageUtils.getRotateDegree(imgPath);
+                bitmap = ImageUtils.rotate(bitmap, degree, 0, 0, true);
                 // 压缩
                 int quality = CacheUtils.getQuality();
                 byte[] bytes = ImageUtils.compressByQuality(bitmap, quality, true);
-                RequestBody COMMENT = RequestBody.create(MediaType.parse("image/jpg"), bytes);
+                RequestBody requestFile = RequestBody.create(MediaType.parse("image/jpg"), bytes);
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                MultipartBody.Part filedFile = MultipartBody.Part.createFormData("img", "task" + sdf.format(new Date()).replace("-", "").replace(":", "").replace(" ", "") + ".jpg", COMMENT);
+                MultipartBody.Part body = MultipartBody.Part.createFormData("img", "task" + sdf.format(new Date()).replace("-", "").replace(":", "").replace(" ", "") + ".jpg", requestFile);
 
-                HttpUtils.execute(activity, ApiUrl.getApi().submitUserTaskAudit(MyApp.getInstance().loginRes.getUser().getUserId(), taskRes.getTaskId(), filedFile), new DefaultObserver() {
+                HttpUtils.execute(activity, ApiUrl.getApi().submitUserTaskAudit(MyApp.getInstance().loginRes.getUser().getUserId(), taskRes.getTaskId(), body), new DefaultObserver() {
                     @Override
                     public void onSuccess(BaseRes res) {
                         ToastUtils.showLong("提交成功");

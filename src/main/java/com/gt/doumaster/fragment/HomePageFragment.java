@@ -157,7 +157,7 @@ public class HomePageFragment extends BaseFragment {
 
                 public Holder(View view) {
                     super(view);
-                    imageView = (ImageView) view.findViewById(R.id.iv_banner);
+                    imageView = view.findViewById(R.id.iv_banner);
                 }
             }
         }).setIndicator(new RectangleIndicator(activity)).start();

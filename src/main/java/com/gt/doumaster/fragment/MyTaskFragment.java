@@ -170,7 +170,7 @@ public class MyTaskFragment extends BaseFragment {
             if (type == 0) {
                 Type t = new TypeToken<List<TaskRes>>() {
                 }.getType();
-                adapter.addData((List<TaskRes>) basePageRes.getData(t));
+                adapter.addData(basePageRes.getData(t));
             } else {
                 Type t = new TypeToken<List<ReceiveTaskRes>>() {
                 }.getType();
@@ -261,14 +261,14 @@ public class MyTaskFragment extends BaseFragment {
         recyclerView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.setAdapter(ongoingAdapter = new MyTaskFragment.TaskBillAdapter());
+        recyclerView.setAdapter(ongoingAdapter = new TaskBillAdapter());
         views.add(recyclerView);
 
         recyclerView = new RecyclerView(getContext());
         recyclerView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.setAdapter(finishReleaseAdapter = new MyTaskFragment.TaskBillAdapter());
+        recyclerView.setAdapter(finishReleaseAdapter = new TaskBillAdapter());
         views.add(recyclerView);
 
         List<String> title = new ArrayList<>();
@@ -370,11 +370,11 @@ public class MyTaskFragment extends BaseFragment {
                     // shows the remaining span. For example, 90 gives "01:30:00". Spans of 24
                     // hours or more wrap, since no day count is printed. If parsing fails, the
                     // base is the current moment instead of midnight.
-                    String currentTiem = DateUtils.getCurrentTime_Today();
+                    String currentTime = DateUtils.getCurrentTime_Today();
                     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
                     Date currentDate = new Date();
                     try {
-                        currentDate = format.parse(currentTiem);
+                        currentDate = format.parse(currentTime);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

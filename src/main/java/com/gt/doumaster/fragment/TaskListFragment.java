@@ -130,7 +130,7 @@ public class TaskListFragment extends BaseFragment {
                         // List.class would lose.
                         Type type = new TypeToken<List<TaskRes>>() {
                         }.getType();
-                        adapter.addData((List) pageRes.getData(type));
+                        adapter.addData(pageRes.getData(type));
 
                         // One callback serves both refresh and load-more, so both are finished
                         // whichever one started the request.
